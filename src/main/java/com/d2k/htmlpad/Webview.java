@@ -1,0 +1,26 @@
+package com.d2k.htmlpad;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import b.b.c.g;
+
+public class Webview extends g {
+    public String logTag = "Webview.java";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview);
+
+        WebView myWebView = (WebView) findViewById(R.id.webview);
+        myWebView.setWebViewClient(new WebViewClient());
+        // Holds the "URL" extra string, despite its name. The value is logged and loaded as is,
+        // and a missing extra gives null.
+        String intent = getIntent().getStringExtra("URL");
+        Log.e(logTag, "URL: " + intent);
+        myWebView.loadUrl(intent);
+    }
+}

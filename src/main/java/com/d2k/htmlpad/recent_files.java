@@ -1,0 +1,222 @@
+package com.d2k.htmlpad;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.b.c.c_2;
+import b.b.c.f;
+import b.b.c.g;
+import b.b.e.a.d;
+
+import c.d.b.a.a.e;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Launcher-style list of every ".html" file under "HTML Pad", searched recursively; a tap opens
+ * the file in editor2.
+ */
+public class recent_files extends g {
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public c_2 drawerToggle;
+    public Toolbar toolbar;
+    public ListView fileList;
+    public ArrayList<File> recentFiles = null;
+    public AdView adView;
+
+    @Override
+    public void onBackPressed() {
+        f.a_2 exitdialog = new f.a_2(this);
+        exitdialog.a.d="Exit";
+        exitdialog.a.f="Do you want to exit?";
+        exitdialog.a.g = "Yes";
+        exitdialog.a.h = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        };
+        exitdialog.a.i = "No";
+        exitdialog.a.j = null;
+        exitdialog.b();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recent);
+        String[] permission = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        // Storage permissions are asked for on every start; the list below is built at once,
+        // without waiting for the answer.
+        o(1);
+        requestPermissions(permission, 1);
+        toolbar = findViewById(R.id.toolbar2);
+        u(toolbar);
+        q().m(true);
+        navigationView = findViewById(R.id.nav2);
+        drawerLayout = findViewById(R.id.drawer2);
+        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        // register the toggle as a drawer listener
+        if (drawerLayout.u == null) {
+            drawerLayout.u = new ArrayList<>();
+        }
+        drawerLayout.u.add(drawerToggle);
+        // sync the toggle indicator with the current state of the start drawer
+        DrawerLayout toggleLayout = drawerToggle.b;
+        // 8388611 is Gravity.START; the toggle arrow is set to 1 if the start drawer is open and 0
+        // if it is closed.
+        View startDrawer = toggleLayout.e(8388611);
+        drawerToggle.e((startDrawer != null ? toggleLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
+        d arrowDrawable = drawerToggle.c;
+        DrawerLayout indicatorLayout = drawerToggle.b;
+        View indicatorDrawer = indicatorLayout.e(8388611);
+        // Picks the close description while the drawer is open and the open description while it
+        // is shut.
+        int descriptionRes = (indicatorDrawer != null ? indicatorLayout.n(indicatorDrawer) : false) ? drawerToggle.e : drawerToggle.d;
+        // Logs the hint only once, since f is set after the first warning.
+        if (!drawerToggle.f && !drawerToggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            drawerToggle.f = true;
+        }
+        drawerToggle.a.a(arrowDrawable, descriptionRes);
+        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                return true;
+            }
+        });
+        // An empty or missing folder gives an empty list, so the adapter reports zero rows.
+        recentFiles = listHtmlFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HTML Pad/"));
+        fileList = findViewById(R.id.lst);
+        fileList.setAdapter(new FileAdapter());
+        fileList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent1 = new Intent(recent_files.this, editor2.class);
+                // The full absolute path is passed, which editor2 reads back as its "html" extra.
+                intent1.putExtra("html", recentFiles.get(position).toString());
+                startActivity(intent1);
+                finish();
+            }
+        });
+        AdView adView2 = new AdView(getApplicationContext());
+
+        adView2.setAdSize(c.d.b.a.a.f.f);
+
+        adView2.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+
+        c.c.a.b_2.E(getApplicationContext(), new c.d.b.a.a.w.c_2() {
+            @Override
+            public void a(c.d.b.a.a.w.b_2 initializationStatus) {
+
+            }
+        });
+
+        adView = findViewById(R.id.adView2);
+
+        e adRequest = new e.a_2().a();
+        adView.a(adRequest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.addicon, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Other menu items are still reported as handled, because true is always returned.
+        if (item.getItemId() == R.id.addbtn) {
+            Intent intent1 = new Intent(recent_files.this, MainActivity.class);
+            startActivity(intent1);
+            finish();
+        }
+        return true;
+    }
+
+    public class FileAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            // Rows follow recentFiles as built in onCreate; files added later show only after the
+            // screen is recreated.
+            return recentFiles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return recentFiles.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // A new row is inflated on every call and convertView is never reused.
+            convertView = getLayoutInflater().inflate(R.layout.filename, parent, false);
+
+            TextView textView = convertView.findViewById(R.id.filename);
+            String target = recentFiles.get(position).toString();
+            // Shows only the file name; files with the same name in different subfolders look the
+            // same.
+            String file = target.substring(target.lastIndexOf("/")+1);
+            textView.setText(file);
+
+            return convertView;
+        }
+    }
+
+    /**
+     * Depth-first walk; only the ".html" suffix is matched, case-sensitive, so ".HTML" and ".htm"
+     * are skipped.
+     */
+    public final ArrayList<File> listHtmlFiles(File directory) {
+        ArrayList<File> arrayList = new ArrayList<>();
+
+        try {
+            File[] files = directory.listFiles();
+
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    arrayList.addAll(listHtmlFiles(files[i]));
+                } else {
+                    if (files[i].getName().endsWith((".html"))) {
+                        arrayList.add(files[i]);
+                    }
+
+                }
+            }
+        }
+        catch (NullPointerException e) {
+            // listFiles() returns null when the directory does not exist
+        }
+        return arrayList;
+    }
+
+}
