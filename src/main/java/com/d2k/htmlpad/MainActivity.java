@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.e;
 import c.d.b.a.a.k;
@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class MainActivity extends g {
+public class MainActivity extends AppCompatActivity {
     public String content;
     public EditText htmlEditor;
 
@@ -89,16 +89,16 @@ public class MainActivity extends g {
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String path = c.b.a.a_2.d(MainActivity.this,selectedImage);
-                    f.a_2 builderSingle = new f.a_2(MainActivity.this);
+                    AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.filepath, null);
                     final TextView pathText = (TextView) dialogView.findViewById(R.id.pp3);
                     Button pathCopy = (Button) dialogView.findViewById(R.id.ppbtn);
                     // The inflated path layout becomes the dialog's custom view, so the dialog
                     // shows the path text and the copy button.
-                    builderSingle.a.n = dialogView;
-                    f.a_2 builder = new f.a_2(getApplicationContext());
-                    builder.a();
+                    builderSingle.setView(dialogView);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+                    builder.create();
                     pathText.setText("file://"+path);
                     pathCopy.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -109,7 +109,7 @@ public class MainActivity extends g {
                             Toast.makeText(MainActivity.this, "Path Copied!", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builderSingle.b();
+                    builderSingle.show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Choose file from your device storage!", Toast.LENGTH_SHORT).show();
@@ -123,28 +123,26 @@ public class MainActivity extends g {
     public void onBackPressed() {
         // Back opens an exit prompt. "Yes" shows the save dialog and "No" leaves through the ad
         // and the recent-files screen.
-        f.a_2 builder1 = new f.a_2(MainActivity.this);
-        builder1.a.d = "Exit";
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
+        builder1.setTitle("Exit");
 
-        builder1.a.f = "There is an unsaved work.\nDo you want to save it?";
+        builder1.setMessage("There is an unsaved work.\nDo you want to save it?");
         DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 showSaveDialog();
             }
 
         };
-        builder1.a.g = "Yes";
-        builder1.a.h = listener1;
+        builder1.setPositiveButton("Yes", listener1);
         DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 showAdThenOpenRecent(MainActivity.this);
             }
         };
-        builder1.a.i = "No";
-        builder1.a.j= listener2;
-        f.a_2 alert1 = builder1;
+        builder1.setNegativeButton("No", listener2);
+        AlertDialog.Builder alert1 = builder1;
 
-        alert1.b();
+        alert1.show();
         // The temp file is deleted as soon as the prompt appears, before the user answers. The
         // next edit in the editor writes it again.
         deleteTempFile();
@@ -163,7 +161,7 @@ public class MainActivity extends g {
         // Evaluates to 1 because defaultIndex is 0. No onRequestPermissionsResult override is
         // shown, so the grant result is not checked here.
         int requestExternalStorageCode = defaultIndex +1;
-        o(1);
+        validateRequestPermissionsRequestCode(1);
         requestPermissions(appPerms, requestExternalStorageCode);
         File root = Environment.getExternalStorageDirectory();
         // Saved files go in this folder, and showSaveDialog builds its target path from the same
@@ -388,7 +386,7 @@ public class MainActivity extends g {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Registers the toolbar as the action bar, so the options menu built in
         // onCreateOptionsMenu appears on it.
-        u(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("New HTML File");
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab1);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -445,14 +443,14 @@ public class MainActivity extends g {
     public final void showSaveDialog()
     {
         content = htmlEditor.getText().toString();
-        f.a_2 builderSingle = new f.a_2(MainActivity.this);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.savelayout, null);
         final EditText filename = (EditText) dialogView.findViewById(R.id.filename);
         Button save = (Button) dialogView.findViewById(R.id.dial_save);
-        builderSingle.a.n = dialogView;
-        f.a_2 builder = new f.a_2(getApplicationContext());
-        builder.a();
+        builderSingle.setView(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+        builder.create();
 
         save.setOnClickListener(new View.OnClickListener()
         {
@@ -499,7 +497,7 @@ public class MainActivity extends g {
                 }
             }
         });
-        builderSingle.b();
+        builderSingle.show();
     }
 
 

@@ -5,9 +5,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Webview extends g {
+public class Webview extends AppCompatActivity {
     public String logTag = "Webview.java";
 
     @Override

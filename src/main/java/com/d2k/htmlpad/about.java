@@ -16,10 +16,10 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.c.f;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class about extends g {
+public class about extends AppCompatActivity {
     public Button contactButton;
     public Button privacyButton;
     public Button termsButton;
@@ -75,23 +75,22 @@ public class about extends g {
                 if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                         (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 
-                    f.a_2 builder = new f.a_2(about.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.webview, null);
                     final WebView myWebView = (WebView) dialogView.findViewById(R.id.webview);
-                    f.a_2 builder1 = new f.a_2(getApplicationContext());
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getApplicationContext());
                     // This dialog is built from a second builder and is never shown. The policy
                     // page appears in the dialog built from "builder".
-                    Dialog dialog = builder1.a();
+                    Dialog dialog = builder1.create();
                     dialog.setCanceledOnTouchOutside(false);
                     myWebView.setWebViewClient(new WebViewClient());
                     myWebView.loadUrl("https://pages.example/privacy.html");
-                    builder.a.i = "Dismiss";
                     // A null listener means "Dismiss" only closes the dialog.
-                    builder.a.j = null;
-                    builder.a.n = dialogView;
-                    f.a_2 alert = builder;
-                    alert.b();
+                    builder.setNegativeButton("Dismiss", null);
+                    builder.setView(dialogView);
+                    AlertDialog.Builder alert = builder;
+                    alert.show();
                 } else {
                     // Passing 1 as the duration is the same value as Toast.LENGTH_LONG.
                     Toast.makeText(getApplicationContext(), "Please check your internet connection!", 1).show();
@@ -106,22 +105,21 @@ public class about extends g {
                 NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                         (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
-                    f.a_2 builder = new f.a_2(about.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.webview, null);
                     final WebView myWebView = (WebView) dialogView.findViewById(R.id.webview);
-                    f.a_2 builder1 = new f.a_2(getApplicationContext());
-                    Dialog dialog = builder1.a();
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getApplicationContext());
+                    Dialog dialog = builder1.create();
                     dialog.setCanceledOnTouchOutside(false);
                     myWebView.setWebViewClient(new WebViewClient());
                     // Same flow as the privacy button, with only the page URL changed. Keep the
                     // two in step when editing either one.
                     myWebView.loadUrl("https://pages.example/terms.html");
-                    builder.a.i = "Dismiss";
-                    builder.a.j = null;
-                    builder.a.n = dialogView;
-                    f.a_2 alert = builder;
-                    alert.b();
+                    builder.setNegativeButton("Dismiss", null);
+                    builder.setView(dialogView);
+                    AlertDialog.Builder alert = builder;
+                    alert.show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please check your internet connection!", 1).show();
                 }

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.f;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.e;
 import c.d.b.a.a.k;
@@ -41,7 +41,7 @@ import java.io.InputStreamReader;
  * Editor screen for one HTML file whose path arrives as the "html" extra; it previews through a
  * temp file and saves into the "HTML Pad" folder under external storage.
  */
-public class editor2 extends g {
+public class editor2 extends AppCompatActivity {
     public Button lessButton , greaterButton, slashButton, tabButton, equalsButton, quoteButton;
     public EditText editText;
     public Toolbar toolbar;
@@ -60,15 +60,15 @@ public class editor2 extends g {
                 if(intent != null) {
                     Uri uri = intent.getData();
                     String path = c.b.a.a_2.d(this,uri);
-                    f.a_2 dialog = new f.a_2(this);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                     View dialogr = getLayoutInflater().inflate(R.layout.filepath,null);
                     TextView textView = dialogr.findViewById(R.id.pp3);
                     Button button = dialogr.findViewById(R.id.ppbtn);
                     // The inflated layout becomes the dialog body; the copy button inside it puts
                     // the shown path on the clipboard.
-                    dialog.a.n = dialogr;
-                    f.a_2 dialogbox = new f.a_2(getApplicationContext());
-                    dialogbox.a();
+                    dialog.setView(dialogr);
+                    AlertDialog.Builder dialogbox = new AlertDialog.Builder(getApplicationContext());
+                    dialogbox.create();
                     textView.setText("file://" + path);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -79,7 +79,7 @@ public class editor2 extends g {
                             Toast.makeText(editor2.this, "Path Copied!", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    dialog.b();
+                    dialog.show();
                 }
             }
             else {
@@ -116,11 +116,10 @@ public class editor2 extends g {
                 ExitHandler.onExit();
             }
             else {
-                f.a_2 builder = new f.a_2(this);
-                builder.a.d="Exit";
-                builder.a.f="There is an unsaved work.\nDo you want to save it?";
-                builder.a.g = "Yes";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Exit");
+                builder.setMessage("There is an unsaved work.\nDo you want to save it?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         try {
@@ -143,15 +142,14 @@ public class editor2 extends g {
                             e.printStackTrace();
                         }
                     }
-                };
-                builder.a.i = "No";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         returnToRecentFiles();
                     }
-                };
-                builder.b();
+                });
+                builder.show();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -303,7 +301,7 @@ public class editor2 extends g {
         });
         toolbar = findViewById(R.id.toolbar3);
         toolbar.setTitle(fileName);
-        u(toolbar);
+        setSupportActionBar(toolbar);
         FloatingActionButton floatingActionButton2 = findViewById(R.id.fab2);
         floatingActionButton2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -400,10 +398,9 @@ public class editor2 extends g {
                         returnToRecentFiles();
                     }
                     else {
-                        f.a_2 builder = new f.a_2(this);
-                        builder.a.f="Save "+fileName+"?";
-                        builder.a.g = "Save";
-                        builder.a.h = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage("Save "+fileName+"?");
+                        builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -422,11 +419,10 @@ public class editor2 extends g {
                                     e.printStackTrace();
                                 }
                             }
-                        };
-                        builder.a.i = "Cancel";
+                        });
                         // A null listener means Cancel only closes the dialog.
-                        builder.a.j = null;
-                        builder.b();
+                        builder.setNegativeButton("Cancel", null);
+                        builder.show();
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -435,15 +431,14 @@ public class editor2 extends g {
                 }
                 return true;
             case R.id.delete:
-                f.a_2 builder2 = new f.a_2(editor2.this);
-                builder2.a.d="Delete File?";
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(editor2.this);
+                builder2.setTitle("Delete File?");
                 String m = "Are you want to delete ";
                 StringBuilder sb = new StringBuilder(m);
                 sb.append(fileName);
                 String msg = sb.toString();
-                builder2.a.f=msg;
-                builder2.a.g = "Yes";
-                builder2.a.h = new DialogInterface.OnClickListener() {
+                builder2.setMessage(msg);
+                builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Deletes the file at the opened path, which need not be the "HTML Pad"
@@ -454,10 +449,9 @@ public class editor2 extends g {
                         Toast.makeText(getApplicationContext(),fileName+" is deleted successfully!",Toast.LENGTH_LONG).show();
                         returnToRecentFiles();
                     }
-                };
-                builder2.a.i = "No";
-                builder2.a.j = null;
-                builder2.b();
+                });
+                builder2.setNegativeButton("No", null);
+                builder2.show();
                 // break, not return, so the super call below also handles this item.
                 break;
         }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -18,10 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
-import b.b.c.f;
-import b.b.c.g;
-import b.b.e.a.d;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.a.e;
 
@@ -35,10 +33,10 @@ import java.util.ArrayList;
  * Launcher-style list of every ".html" file under "HTML Pad", searched recursively; a tap opens
  * the file in editor2.
  */
-public class recent_files extends g {
+public class recent_files extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Toolbar toolbar;
     public ListView fileList;
     public ArrayList<File> recentFiles = null;
@@ -46,19 +44,17 @@ public class recent_files extends g {
 
     @Override
     public void onBackPressed() {
-        f.a_2 exitdialog = new f.a_2(this);
-        exitdialog.a.d="Exit";
-        exitdialog.a.f="Do you want to exit?";
-        exitdialog.a.g = "Yes";
-        exitdialog.a.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder exitdialog = new AlertDialog.Builder(this);
+        exitdialog.setTitle("Exit");
+        exitdialog.setMessage("Do you want to exit?");
+        exitdialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        };
-        exitdialog.a.i = "No";
-        exitdialog.a.j = null;
-        exitdialog.b();
+        });
+        exitdialog.setNegativeButton("No", null);
+        exitdialog.show();
     }
 
     @Override
@@ -68,41 +64,22 @@ public class recent_files extends g {
         String[] permission = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // Storage permissions are asked for on every start; the list below is built at once,
         // without waiting for the answer.
-        o(1);
+        validateRequestPermissionsRequestCode(1);
         requestPermissions(permission, 1);
         toolbar = findViewById(R.id.toolbar2);
-        u(toolbar);
-        q().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView = findViewById(R.id.nav2);
         drawerLayout = findViewById(R.id.drawer2);
-        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
         // register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // sync the toggle indicator with the current state of the start drawer
-        DrawerLayout toggleLayout = drawerToggle.b;
-        // 8388611 is Gravity.START; the toggle arrow is set to 1 if the start drawer is open and 0
-        // if it is closed.
-        View startDrawer = toggleLayout.e(8388611);
-        drawerToggle.e((startDrawer != null ? toggleLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
-        d arrowDrawable = drawerToggle.c;
-        DrawerLayout indicatorLayout = drawerToggle.b;
-        View indicatorDrawer = indicatorLayout.e(8388611);
-        // Picks the close description while the drawer is open and the open description while it
-        // is shut.
-        int descriptionRes = (indicatorDrawer != null ? indicatorLayout.n(indicatorDrawer) : false) ? drawerToggle.e : drawerToggle.d;
-        // Logs the hint only once, since f is set after the first warning.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(arrowDrawable, descriptionRes);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        drawerToggle.syncState();
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
+                startActivity(new Intent(recent_files.this, about.class));
                 return true;
             }
         });

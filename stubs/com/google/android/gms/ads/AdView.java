@@ -1,0 +1,35 @@
+// Stand-in for the ads SDK's banner view, which is not served here: a plain View that
+// layouts can hold. No ad server exists, so no banner ever loads and the view stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c.d.b.a.a.e;
+import c.d.b.a.a.f;
+
+public class AdView extends View {
+    public f adSize;
+    public String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdSize(f adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Loads a banner: there is no ad server, so nothing comes. */
+    public void a(e request) {
+    }
+}
