@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -83,6 +85,8 @@ public class RecentFilesTest {
     @Test
     public void addButtonStartsANewFileAndTheDrawerStartsAbout() {
         recent_files activity = start();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar2);
+        assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
         NavigationView drawer = activity.findViewById(R.id.nav2);
         drawer.getMenu().performIdentifierAction(R.id.about, 0);
         assertEquals(about.class.getName(), started(activity));
