@@ -148,6 +148,14 @@ public class MainActivity extends AppCompatActivity {
         deleteTempFile();
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onCreate asks for storage before it makes the folders, so on a first start they can
+        // only be made here, once the user has answered.
+        new File(Environment.getExternalStorageDirectory()+"/HTML Pad/").mkdirs();
+        new File(Environment.getExternalStorageDirectory()+"/Android/data/com.d2k.htmlpad/").mkdirs();
+    }
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -158,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
         String[] appPerms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
-        // Evaluates to 1 because defaultIndex is 0. No onRequestPermissionsResult override is
-        // shown, so the grant result is not checked here.
+        // Evaluates to 1 because defaultIndex is 0. The answer comes later, so
+        // onRequestPermissionsResult makes the folders below once more.
         int requestExternalStorageCode = defaultIndex +1;
         validateRequestPermissionsRequestCode(1);
         requestPermissions(appPerms, requestExternalStorageCode);
@@ -494,6 +502,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "File not saved!",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -98,18 +98,22 @@ public class editor2 extends AppCompatActivity {
             // Cleared first because the loop below appends; without it the old content would
             // double up.
             fileContent = "";
-            FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-            InputStreamReader inputStreamReader= new InputStreamReader(fileInputStream);
-            char[] inputBuffer= new char[100];
-            int charRead;
-            // read returns -1 at end of stream, so the loop stops there; 100 chars per pass, so a
-            // 250 char file is read as 100, 100 and 50.
-            while ((charRead=inputStreamReader.read(inputBuffer))>0) {
+            // A file deleted or moved since it was opened has nothing saved, so any text in the
+            // editor counts as unsaved work.
+            if (new File(filePath).exists()) {
+                FileInputStream fileInputStream = new FileInputStream(new File(filePath));
+                InputStreamReader inputStreamReader= new InputStreamReader(fileInputStream);
+                char[] inputBuffer= new char[100];
+                int charRead;
+                // read returns -1 at end of stream, so the loop stops there; 100 chars per pass, so a
+                // 250 char file is read as 100, 100 and 50.
+                while ((charRead=inputStreamReader.read(inputBuffer))>0) {
 
-                String readString= String.copyValueOf(inputBuffer,0,charRead);
-                fileContent +=readString;
+                    String readString= String.copyValueOf(inputBuffer,0,charRead);
+                    fileContent +=readString;
+                }
+                inputStreamReader.close();
             }
-            inputStreamReader.close();
             // Matching text means nothing is unsaved, so the screen closes with no prompt.
             if(editText.getText().toString().equals(fileContent)){
                 returnToRecentFiles();
@@ -140,6 +144,7 @@ public class editor2 extends AppCompatActivity {
                         }
                         catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),"File not saved!",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -314,6 +319,8 @@ public class editor2 extends AppCompatActivity {
                     // deleteTempFile removes it.
                     String temppath = Environment.getExternalStorageDirectory().getAbsoluteFile()+"/Android/data/com.d2k.htmlpad/";
                     File tempfiledir = new File(temppath);
+                    // Only MainActivity makes this folder otherwise.
+                    tempfiledir.mkdirs();
                     File tempfile = new File(tempfiledir,"temp.html");
                     FileWriter fileWriterRef = new FileWriter(tempfile.getAbsoluteFile());
                     BufferedWriter bufferedWriterRef = new BufferedWriter(fileWriterRef);
@@ -379,16 +386,19 @@ public class editor2 extends AppCompatActivity {
 
                     // Reset so the reread below is not appended to the content loaded in onCreate.
                     fileContent = "";
-                    FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-                    InputStreamReader inputStreamReader= new InputStreamReader(fileInputStream);
-                    char[] inputBuffer= new char[100];
-                    int charRead;
-                    while ((charRead=inputStreamReader.read(inputBuffer))>0) {
+                    // As on back, a file that is gone counts as holding nothing.
+                    if (new File(filePath).exists()) {
+                        FileInputStream fileInputStream = new FileInputStream(new File(filePath));
+                        InputStreamReader inputStreamReader= new InputStreamReader(fileInputStream);
+                        char[] inputBuffer= new char[100];
+                        int charRead;
+                        while ((charRead=inputStreamReader.read(inputBuffer))>0) {
 
-                        String readString= String.copyValueOf(inputBuffer,0,charRead);
-                        fileContent +=readString;
+                            String readString= String.copyValueOf(inputBuffer,0,charRead);
+                            fileContent +=readString;
+                        }
+                        inputStreamReader.close();
                     }
-                    inputStreamReader.close();
 
                     // An empty editor blocks saving; only a toast is shown.
                     if (pendingText.isEmpty()) {
@@ -417,6 +427,7 @@ public class editor2 extends AppCompatActivity {
                                 }
                                 catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(),"File not saved!",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

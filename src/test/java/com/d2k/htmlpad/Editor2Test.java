@@ -109,6 +109,22 @@ public class Editor2Test {
     }
 
     @Test
+    public void saveAndBackStillOfferToSaveAfterTheFileIsGone() throws Exception {
+        editor2 activity = open("<p>a</p>");
+        file.delete();
+        shadowOf(activity).clickMenuItem(R.id.save1);
+        AlertDialog dialog = dialog();
+        assertEquals("Save a.html?", text(dialog, android.R.id.message));
+        click(dialog, DialogInterface.BUTTON_NEGATIVE);
+        activity.onBackPressed();
+        dialog = dialog();
+        assertEquals("There is an unsaved work.\nDo you want to save it?", text(dialog, android.R.id.message));
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("<p>a</p>", read(file("HTML Pad/a.html")));
+        assertEquals(recent_files.class.getName(), started(activity));
+    }
+
+    @Test
     public void addFileShowsThePickedPath() throws Exception {
         editor2 activity = open("<p>a</p>");
         shadowOf(activity).clickMenuItem(R.id.addfile2);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -81,6 +83,24 @@ public class MainActivityTest {
         dialog.findViewById(R.id.dial_save).performClick();
         assertEquals("File already exist!", ShadowToast.getTextOfLatestToast());
         assertEquals(text, read(file("HTML Pad/page.html")));
+    }
+
+    @Test
+    public void foldersAreMadeOnceStorageIsGrantedAndAFailedSaveSaysSo() {
+        MainActivity activity = start();
+        file("HTML Pad").delete(); // as when onCreate ran before the grant
+        file("Android/data/com.d2k.htmlpad").delete();
+        shadowOf(activity).clickMenuItem(R.id.save);
+        AlertDialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.filename)).setText("page");
+        dialog.findViewById(R.id.dial_save).performClick();
+        assertEquals("File not saved!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(file("HTML Pad").isDirectory());
+        assertTrue(file("Android/data/com.d2k.htmlpad").isDirectory());
     }
 
     @Test
