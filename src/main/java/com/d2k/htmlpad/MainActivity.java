@@ -27,12 +27,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.e;
-import c.d.b.a.a.k;
-import c.d.b.a.a.w.c_2;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -56,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
 
@@ -69,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
         mainActivity.startActivity(new Intent(mainActivity,recent_files.class));
         // Guarded by the readiness check, so an interstitial that hasn't loaded yet is skipped and
         // only logged rather than shown.
-        if (mainActivity.interstitialAd.a()) {
-            mainActivity.interstitialAd.e();
+        if (mainActivity.interstitialAd.isLoaded()) {
+            mainActivity.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
@@ -424,25 +427,25 @@ public class MainActivity extends AppCompatActivity {
         // This AdView is created and configured but never attached. The banner that loads is the
         // one found from the layout below.
         AdView adView = new AdView(this.getApplicationContext());
-        adView.setAdSize(c.d.b.a.a.f.f);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        c.c.a.b_2.E(getApplicationContext(), new c_2() {
+        MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
            @Override
-                public void a(c.d.b.a.a.w.b_2 status)
+                public void onInitializationComplete(InitializationStatus status)
             {
 
             }
         });
         this.adView = findViewById(R.id.adView);
-        e adRequest = new e.a_2().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
-        interstitialAd = new k(this);
-        interstitialAd.c("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-        // The interstitial starts loading here. showAdThenOpenRecent only shows it once a()
+        // The interstitial starts loading here. showAdThenOpenRecent only shows it once isLoaded()
         // reports that it is ready.
-        interstitialAd.b(new e.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -22,12 +22,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.e;
-import c.d.b.a.a.k;
-import c.d.b.a.a.w.c_2;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -46,7 +49,7 @@ public class editor2 extends AppCompatActivity {
     public EditText editText;
     public Toolbar toolbar;
     public AdView adView;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public String filePath, fileName;
     public String fileContent="";
     public String pendingText;
@@ -338,29 +341,29 @@ public class editor2 extends AppCompatActivity {
         // the layout.
         AdView adView2 = new AdView(getApplicationContext());
 
-        adView2.setAdSize(c.d.b.a.a.f.f);
+        adView2.setAdSize(AdSize.BANNER);
 
         adView2.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-        c_2 initializationListener =
-                new c_2() {
+        OnInitializationCompleteListener initializationListener =
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.d.b.a.a.w.b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 };
 
         // Starts the ads library before the first ad request; the empty listener ignores the init
         // status.
-        c.c.a.b_2.E(getApplicationContext(), initializationListener);
+        MobileAds.initialize(getApplicationContext(), initializationListener);
 
         adView = findViewById(R.id.adView3);
 
-        e adRequest = new e.a_2()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
         // Loaded now so it may be ready by the time returnToRecentFiles runs.
-        interstitialAd = new k(editor2.this);
-        interstitialAd.c("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.b(new e.a_2().a());
+        interstitialAd = new InterstitialAd(editor2.this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -476,8 +479,8 @@ public class editor2 extends AppCompatActivity {
     public final void returnToRecentFiles() {
         Intent intent1 = new Intent(editor2.this, recent_files.class);
         startActivity(intent1);
-        if (interstitialAd.a()) {
-            interstitialAd.e();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

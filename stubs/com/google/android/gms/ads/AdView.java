@@ -6,11 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.d.b.a.a.e;
-import c.d.b.a.a.f;
-
 public class AdView extends View {
-    public f adSize;
+    public AdSize adSize;
     public String adUnitId;
 
     public AdView(Context context) {
@@ -21,7 +18,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -30,6 +27,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner: there is no ad server, so nothing comes. */
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 }

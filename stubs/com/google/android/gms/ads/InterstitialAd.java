@@ -1,30 +1,29 @@
 // Stand-in for the ads SDK's interstitial ad. No ad server exists here, so an ad never loads:
-// a() stays false and the screens take their "not loaded yet" branch.
-package c.d.b.a.a;
+// isLoaded() stays false and the screens take their "not loaded yet" branch.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class k {
+public class InterstitialAd {
     public String adUnitId;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Is an ad loaded and ready to show: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Loads an ad: there is no ad server, so none comes. */
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Sets the ad unit id. */
-    public void c(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Shows the loaded ad; there is never one. */
-    public void e() {
+    public void show() {
     }
 }
