@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -172,8 +173,7 @@ public class MainActivity extends AppCompatActivity {
         // Evaluates to 1 because defaultIndex is 0. The answer comes later, so
         // onRequestPermissionsResult makes the folders below once more.
         int requestExternalStorageCode = defaultIndex +1;
-        validateRequestPermissionsRequestCode(1);
-        requestPermissions(appPerms, requestExternalStorageCode);
+        ActivityCompat.requestPermissions(this, appPerms, requestExternalStorageCode);
         File root = Environment.getExternalStorageDirectory();
         // Saved files go in this folder, and showSaveDialog builds its target path from the same
         // folder name. Both strings must stay in step.

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 
 import com.google.android.gms.ads.AdRequest;
@@ -68,8 +69,7 @@ public class recent_files extends AppCompatActivity {
         String[] permission = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // Storage permissions are asked for on every start; the list below is built at once,
         // without waiting for the answer.
-        validateRequestPermissionsRequestCode(1);
-        requestPermissions(permission, 1);
+        ActivityCompat.requestPermissions(this, permission, 1);
         toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
