@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity {
                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.filepath, null);
-                    final TextView pathText = (TextView) dialogView.findViewById(R.id.pp3);
-                    Button pathCopy = (Button) dialogView.findViewById(R.id.ppbtn);
+                    final TextView pathText = dialogView.findViewById(R.id.pp3);
+                    Button pathCopy = dialogView.findViewById(R.id.ppbtn);
                     // The inflated path layout becomes the dialog's custom view, so the dialog
                     // shows the path text and the copy button.
                     builderSingle.setView(dialogView);
@@ -190,24 +190,24 @@ public class MainActivity extends AppCompatActivity {
             dir1.mkdirs();
         }
 
-        htmlEditor = (EditText) findViewById(R.id.htmledit);
+        htmlEditor = findViewById(R.id.htmledit);
         // Starter document. Setting it goes through the text watcher, so temp.html matches it from
         // the start.
         htmlEditor.setText("<html>\n\n\t\t<head>\n\t\t<h1>Demo</h1>\n\t\t</head>\n\n\t\t<body>\n\t\tThis is test code\n\t\t</body>\n\n</html>");
 
-        lessThanButton = (Button) findViewById(R.id.b1);
-        greaterThanButton = (Button) findViewById(R.id.b2);
-        slashButton = (Button) findViewById(R.id.b3);
-        tabButton = (Button) findViewById(R.id.b4);
-        equalsButton = (Button) findViewById(R.id.b5);
-        quoteButton = (Button) findViewById(R.id.b6);
-        Button linkButton = (Button) findViewById(R.id.b7);
-        Button paragraphButton = (Button) findViewById(R.id.b8);
-        Button headingButton = (Button) findViewById(R.id.b9);
-        Button inputButton = (Button) findViewById(R.id.b10);
-        Button boldButton = (Button) findViewById(R.id.b11);
-        Button divButton = (Button) findViewById(R.id.b12);
-        Button imageButton = (Button) findViewById(R.id.b13);
+        lessThanButton = findViewById(R.id.b1);
+        greaterThanButton = findViewById(R.id.b2);
+        slashButton = findViewById(R.id.b3);
+        tabButton = findViewById(R.id.b4);
+        equalsButton = findViewById(R.id.b5);
+        quoteButton = findViewById(R.id.b6);
+        Button linkButton = findViewById(R.id.b7);
+        Button paragraphButton = findViewById(R.id.b8);
+        Button headingButton = findViewById(R.id.b9);
+        Button inputButton = findViewById(R.id.b10);
+        Button boldButton = findViewById(R.id.b11);
+        Button divButton = findViewById(R.id.b12);
+        Button imageButton = findViewById(R.id.b13);
         lessThanButton.setText("<");
         greaterThanButton.setText(">");
         slashButton.setText("/");
@@ -394,12 +394,12 @@ public class MainActivity extends AppCompatActivity {
                 editable.insert(start, "<img>");
             }
         });
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Registers the toolbar as the action bar, so the options menu built in
         // onCreateOptionsMenu appears on it.
         setSupportActionBar(toolbar);
         toolbar.setTitle("New HTML File");
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab1);
+        FloatingActionButton fab = findViewById(R.id.fab1);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -457,8 +457,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.savelayout, null);
-        final EditText filename = (EditText) dialogView.findViewById(R.id.filename);
-        Button save = (Button) dialogView.findViewById(R.id.dial_save);
+        final EditText filename = dialogView.findViewById(R.id.filename);
+        Button save = dialogView.findViewById(R.id.dial_save);
         builderSingle.setView(dialogView);
         AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
         builder.create();

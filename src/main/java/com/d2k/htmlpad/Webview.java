@@ -15,7 +15,7 @@ public class Webview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
 
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.setWebViewClient(new WebViewClient());
         // Holds the "URL" extra string, despite its name. The value is logged and loaded as is,
         // and a missing extra gives null.

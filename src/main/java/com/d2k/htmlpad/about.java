@@ -28,10 +28,10 @@ public class about extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
-        rateButton = (Button) findViewById(R.id.rateapp);
-        contactButton = (Button) findViewById(R.id.contact);
-        privacyButton = (Button) findViewById(R.id.privacy);
-        termsButton = (Button) findViewById(R.id.tnc);
+        rateButton = findViewById(R.id.rateapp);
+        contactButton = findViewById(R.id.contact);
+        privacyButton = findViewById(R.id.privacy);
+        termsButton = findViewById(R.id.tnc);
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class about extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.webview, null);
-                    final WebView myWebView = (WebView) dialogView.findViewById(R.id.webview);
+                    final WebView myWebView = dialogView.findViewById(R.id.webview);
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getApplicationContext());
                     // This dialog is built from a second builder and is never shown. The policy
                     // page appears in the dialog built from "builder".
@@ -108,7 +108,7 @@ public class about extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.webview, null);
-                    final WebView myWebView = (WebView) dialogView.findViewById(R.id.webview);
+                    final WebView myWebView = dialogView.findViewById(R.id.webview);
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getApplicationContext());
                     Dialog dialog = builder1.create();
                     dialog.setCanceledOnTouchOutside(false);
