@@ -144,9 +144,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         builder1.setNegativeButton("No", listener2);
-        AlertDialog.Builder alert1 = builder1;
-
-        alert1.show();
+        builder1.show();
         // The temp file is deleted as soon as the prompt appears, before the user answers. The
         // next edit in the editor writes it again.
         deleteTempFile();

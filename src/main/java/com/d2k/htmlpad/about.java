@@ -89,11 +89,9 @@ public class about extends AppCompatActivity {
                     // A null listener means "Dismiss" only closes the dialog.
                     builder.setNegativeButton("Dismiss", null);
                     builder.setView(dialogView);
-                    AlertDialog.Builder alert = builder;
-                    alert.show();
+                    builder.show();
                 } else {
-                    // Passing 1 as the duration is the same value as Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "Please check your internet connection!", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -118,10 +116,9 @@ public class about extends AppCompatActivity {
                     myWebView.loadUrl("https://pages.example/terms.html");
                     builder.setNegativeButton("Dismiss", null);
                     builder.setView(dialogView);
-                    AlertDialog.Builder alert = builder;
-                    alert.show();
+                    builder.show();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please check your internet connection!", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
                 }
                 }
         });

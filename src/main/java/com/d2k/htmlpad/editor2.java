@@ -57,9 +57,8 @@ public class editor2 extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 10 is the one the "addfile2" menu item uses to start the file picker.
         if(requestCode == 10){
-            // -1 is the value of Activity.RESULT_OK; any other result, cancel included, falls to
-            // the toast below.
-            if(resultCode == -1) {
+            // Any other result, cancel included, falls to the toast below.
+            if(resultCode == RESULT_OK) {
                 if(intent != null) {
                     Uri uri = intent.getData();
                     String path = c.b.a.a_2.d(this,uri);
@@ -447,11 +446,7 @@ public class editor2 extends AppCompatActivity {
             case R.id.delete:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(editor2.this);
                 builder2.setTitle("Delete File?");
-                String m = "Are you want to delete ";
-                StringBuilder sb = new StringBuilder(m);
-                sb.append(fileName);
-                String msg = sb.toString();
-                builder2.setMessage(msg);
+                builder2.setMessage("Are you want to delete " + fileName);
                 builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
