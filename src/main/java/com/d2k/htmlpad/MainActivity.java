@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
                 // A picked file with no data intent is ignored without a message, while a
                 // cancelled pick shows the toast in the else branch.
                 if (data != null) {
-                    Uri selectedImage = data.getData();
-                    String path = c.b.a.a_2.d(MainActivity.this,selectedImage);
+                    Uri selectedFile = data.getData();
+                    String path = c.b.a.a_2.d(MainActivity.this,selectedFile);
                     AlertDialog.Builder builderSingle = new AlertDialog.Builder(MainActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.filepath, null);

@@ -17,10 +17,9 @@ public class Webview extends AppCompatActivity {
 
         WebView myWebView = findViewById(R.id.webview);
         myWebView.setWebViewClient(new WebViewClient());
-        // Holds the "URL" extra string, despite its name. The value is logged and loaded as is,
-        // and a missing extra gives null.
-        String intent = getIntent().getStringExtra("URL");
-        Log.e(logTag, "URL: " + intent);
-        myWebView.loadUrl(intent);
+        // The value is logged and loaded as is, and a missing extra gives null.
+        String url = getIntent().getStringExtra("URL");
+        Log.e(logTag, "URL: " + url);
+        myWebView.loadUrl(url);
     }
 }

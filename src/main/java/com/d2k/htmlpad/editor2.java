@@ -63,12 +63,12 @@ public class editor2 extends AppCompatActivity {
                     Uri uri = intent.getData();
                     String path = c.b.a.a_2.d(this,uri);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                    View dialogr = getLayoutInflater().inflate(R.layout.filepath,null);
-                    TextView textView = dialogr.findViewById(R.id.pp3);
-                    Button button = dialogr.findViewById(R.id.ppbtn);
+                    View dialogView = getLayoutInflater().inflate(R.layout.filepath,null);
+                    TextView textView = dialogView.findViewById(R.id.pp3);
+                    Button button = dialogView.findViewById(R.id.ppbtn);
                     // The inflated layout becomes the dialog body; the copy button inside it puts
                     // the shown path on the clipboard.
-                    dialog.setView(dialogr);
+                    dialog.setView(dialogView);
                     AlertDialog.Builder dialogbox = new AlertDialog.Builder(getApplicationContext());
                     dialogbox.create();
                     textView.setText("file://" + path);
@@ -324,10 +324,10 @@ public class editor2 extends AppCompatActivity {
                     // Only MainActivity makes this folder otherwise.
                     tempfiledir.mkdirs();
                     File tempfile = new File(tempfiledir,"temp.html");
-                    FileWriter fileWriterRef = new FileWriter(tempfile.getAbsoluteFile());
-                    BufferedWriter bufferedWriterRef = new BufferedWriter(fileWriterRef);
-                    bufferedWriterRef.write(pendingText);
-                    bufferedWriterRef.close();
+                    FileWriter fileWriter = new FileWriter(tempfile.getAbsoluteFile());
+                    BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                    bufferedWriter.write(pendingText);
+                    bufferedWriter.close();
                     Intent intent = new Intent(editor2.this, Webview.class);
                     intent.putExtra("URL", "file:///" + tempfile);
                     startActivityForResult(intent ,1 );
